@@ -1,0 +1,58 @@
+package net.daum.rudolph;
+
+import junit.framework.TestCase;
+
+public class ClassRowMapperTest extends TestCase {
+	
+	public static class TestClass {
+	    private String str;
+	    private int intValue;
+	    private long longValue;
+	    private float floatValue;
+	    private boolean booleanValue;
+        public float getFloatValue() {
+            return floatValue;
+        }
+        public void setFloatValue(float floatValue) {
+            this.floatValue = floatValue;
+        }
+        public int getIntValue() {
+            return intValue;
+        }
+        public void setIntValue(int intValue) {
+            this.intValue = intValue;
+        }
+        public long getLongValue() {
+            return longValue;
+        }
+        public void setLongValue(long l) {
+            this.longValue = l;
+        }
+        public String getStr() {
+            return str;
+        }
+        public void setStr(String str) {
+            this.str = str;
+        }
+        public boolean isBooleanValue() {
+            return booleanValue;
+        }
+        public void setBooleanValue(boolean b) {
+            this.booleanValue = b;
+        }
+	}
+
+	public void testCreateRow() {
+	    RowMapper rowMapper = ClassRowMapper.getInstance(TestClass.class);
+
+        // PREPARE BEFORE RUNNING TEST
+        String[] header = {"INT_VALUE", "long_value", "str","boolean_value"};
+        String[] data = {"12", "12341231", "TEST","True"};
+        
+        TestClass tc = (TestClass)rowMapper.mapRow(header, data);
+        assertEquals(12, tc.getIntValue());
+        assertEquals(12341231l, tc.getLongValue());
+        assertEquals("TEST", tc.getStr());
+        assertTrue(tc.isBooleanValue());
+	}
+}

@@ -1,0 +1,5 @@
+package net.daum.rudolph;
+
+interface NameTranslator {
+	String trans(String s);
+}

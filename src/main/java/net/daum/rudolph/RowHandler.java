@@ -1,0 +1,5 @@
+package net.daum.rudolph;
+
+interface RowHandler {
+    void processRow(Object row);
+}

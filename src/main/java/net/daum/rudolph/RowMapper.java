@@ -1,0 +1,5 @@
+package net.daum.rudolph;
+
+interface RowMapper {
+	Object mapRow(String[] headers, String[] data);
+}

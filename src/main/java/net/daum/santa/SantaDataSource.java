@@ -1,0 +1,7 @@
+package net.daum.santa;
+
+public interface SantaDataSource {
+	
+	public SantaConnection getConnection();
+
+}

@@ -1,0 +1,44 @@
+package net.daum.santa.tx;
+
+import java.io.IOException;
+
+import junit.framework.TestCase;
+
+import net.daum.rudolph.Rudolph;
+import net.daum.rudolph.RudolphTemplate;
+import net.daum.santa.DefaultSantaDataSource;
+import net.daum.santa.SantaDataSource;
+import net.daum.santa.SantaException;
+
+public class SantaTransactionTestCase extends TestCase {
+	private SantaDataSource ds;
+	
+	public void setUp() {
+		ds = new DefaultSantaDataSource("203.0.113.85", 7000);
+	}
+	
+	public void tearDone() {
+		ds = null;
+	}
+	
+	public void testLastId() throws SantaException, IOException {
+		TxSantaDataSource tds = new TxSantaDataSource(ds);
+		try {
+			tds.execute(new SantaTransaction() {
+				public void doInTransaction( SantaDataSource ds ) throws SantaException {
+					Rudolph r = new RudolphTemplate(ds);
+					Object[] params = { "user2", "010-0000-0000"	 };
+					r.update("INS", params);
+					int i = r.queryForInt("LAST_ID", null);
+					System.out.println(i);
+					
+					throw new RuntimeException("test");
+				}
+			});
+			assertTrue(false);
+		}
+		catch (RuntimeException e) {
+			// nothing to do
+		}
+	}
+}
