@@ -55,4 +55,20 @@ public class ClassRowMapperTest extends TestCase {
         assertEquals("TEST", tc.getStr());
         assertTrue(tc.isBooleanValue());
 	}
+
+	public void testNoSetterAndConversionErrors() {
+	    RowMapper rowMapper = ClassRowMapper.getInstance(TestClass.class);
+	    TestClass tc = (TestClass)rowMapper.mapRow(new String[]{"str", "NO_SUCH_COLUMN"}, new String[]{"TEST", "x"});
+	    assertEquals("TEST", tc.getStr());
+	    try {
+	        rowMapper.mapRow(new String[]{"INT_VALUE"}, new String[]{"twelve"});
+	        fail();
+	    } catch (ConversionException e) {
+	    }
+	    try {
+	        rowMapper.mapRow(new String[]{"boolean_value"}, new String[]{"maybe"});
+	        fail();
+	    } catch (ConversionException e) {
+	    }
+	}
 }

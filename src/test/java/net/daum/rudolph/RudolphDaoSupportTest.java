@@ -3,6 +3,7 @@ package net.daum.rudolph;
 import junit.framework.TestCase;
 
 import net.daum.santa.DefaultSantaDataSource;
+import santa.SantaServer;
 
 public class RudolphDaoSupportTest extends TestCase {
 
@@ -28,8 +29,9 @@ public class RudolphDaoSupportTest extends TestCase {
 
     private UserDao dao;
     public void setUp() {
+        SantaServer.start();
         dao = new UserDao();
-        dao.setDataSource(new DefaultSantaDataSource("203.0.113.10",7000));
+        dao.setDataSource(new DefaultSantaDataSource(System.getProperty("santa.host", "203.0.113.10"),7000));
     }
     public void tearDown() {
         dao = null;
@@ -48,6 +50,46 @@ public class RudolphDaoSupportTest extends TestCase {
         dao.createAndSetId(u);
         assertEquals(u.getId(), dao.getMaxUserId());
         System.out.println(u.getId());
+    }
+
+    public void testRollbackAndFailure() {
+        int max = dao.getMaxUserId();
+        dao.transaction(new RudolphTransaction() {
+            public void doInTransaction(Rudolph r) {
+                r.update("INS_USER", new Object[]{"carol", null});
+                setRollback(true);
+            }
+        });
+        assertEquals(max, dao.getMaxUserId());
+        try {
+            dao.transaction(new RudolphTransaction() {
+                public void doInTransaction(Rudolph r) {
+                    r.update("INS_USER", new Object[]{"carol", null});
+                    r.update("NO_SUCH_COMMAND");
+                }
+            });
+            fail();
+        } catch (RudolphTransactionException e) {
+            assertEquals(max, dao.getMaxUserId());
+        }
+    }
+
+    public void testTransactionAndLastId() {
+        long id = dao.transactionAndLastId(new RudolphTransaction() {
+            public void doInTransaction(Rudolph r) {
+                r.update("INS_USER", new Object[]{"dave", "010-3333-4444"});
+            }
+        });
+        assertEquals(id, dao.getMaxUserId());
+    }
+
+    public void testNoDataSource() {
+        try {
+            new UserDao().getMaxUserId();
+            fail();
+        } catch (RudolphException e) {
+            assertEquals("datasource has not been set", e.getMessage());
+        }
     }
 
 }

@@ -28,7 +28,7 @@ public class SantaCommandExecuterTest extends MockObjectTestCase {
 		
 		mock.expects(once()).method("connect");
 		mock.expects(once()).method("execute").will(returnValue(1));
-		mock.expects(atLeastOnce()).method("fetch").will(onConsecutiveCalls(returnValue(1), returnValue(1), returnValue(0)));
+		mock.expects(atLeastOnce()).method("fetch").will(onConsecutiveCalls(returnValue(1), returnValue(0)));
 		mock.expects(once()).method("close");
 		
 		MockSantaCommandVisitor visitor = new MockSantaCommandVisitor();

@@ -9,12 +9,14 @@ import net.daum.rudolph.RudolphTemplate;
 import net.daum.santa.DefaultSantaDataSource;
 import net.daum.santa.SantaDataSource;
 import net.daum.santa.SantaException;
+import santa.SantaServer;
 
 public class SantaTransactionTestCase extends TestCase {
 	private SantaDataSource ds;
 	
 	public void setUp() {
-		ds = new DefaultSantaDataSource("203.0.113.85", 7000);
+		SantaServer.start();
+		ds = new DefaultSantaDataSource(System.getProperty("santa.host", "203.0.113.85"), 7000);
 	}
 	
 	public void tearDone() {
@@ -22,6 +24,7 @@ public class SantaTransactionTestCase extends TestCase {
 	}
 	
 	public void testLastId() throws SantaException, IOException {
+		int max = new RudolphTemplate(ds).queryForInt("MAX_USER_ID", null);
 		TxSantaDataSource tds = new TxSantaDataSource(ds);
 		try {
 			tds.execute(new SantaTransaction() {
@@ -37,8 +40,9 @@ public class SantaTransactionTestCase extends TestCase {
 			});
 			assertTrue(false);
 		}
-		catch (RuntimeException e) {
-			// nothing to do
+		catch (SantaTransactionException e) {
+			// the insert has been rolled back
+			assertEquals(max, new RudolphTemplate(ds).queryForInt("MAX_USER_ID", null));
 		}
 	}
 }

@@ -1,0 +1,5 @@
+package net.daum.rudolph.type;
+
+public interface ObjectToString {
+	String convert(Object o);
+}
