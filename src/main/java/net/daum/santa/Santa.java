@@ -292,7 +292,7 @@ public final class Santa implements SantaConnection {
 			throw new SantaException("invalid server response : transclose");
 	}
 	public static void main(String args[]) throws IOException{
-		Santa st = new Santa("203.0.113.19", 7000, "UTF-8");
+		Santa st = new Santa(System.getProperty("santa.host", "203.0.113.19"), 7000, "UTF-8");
 
 		try {
 			st.connect();

@@ -13,6 +13,7 @@ public class SantaMonitor implements Runnable {
 	
 	private SantaMonitor() {
 		t = new Thread(this);
+		t.setDaemon(true);
 		t.start();
 	}
 	
