@@ -67,6 +67,7 @@ public abstract class RudolphDaoSupport {
 
 		public void doInTransaction(Rudolph r) {
         	rt.doInTransaction(r);
+        	setRollback(rt.isRollback());
         	setReturnValue(r.queryForLong("LAST_ID",null));
         }
     }

@@ -18,7 +18,7 @@ public class RudolphOptions {
 	}
 	
 	public DateFormat getDateFormat() {
-		return df;
+		return (DateFormat) df.clone();
 	}
 
 	public interface Key {

@@ -1,5 +1,11 @@
 package net.daum.rudolph;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
 import junit.framework.TestCase;
 
 public class ClassRowMapperTest extends TestCase {
@@ -70,5 +76,30 @@ public class ClassRowMapperTest extends TestCase {
 	        fail();
 	    } catch (ConversionException e) {
 	    }
+	}
+
+	public void testDatesOnSeveralThreads() throws Exception {
+	    final RowMapper rowMapper = ClassRowMapper.getInstance(RudolphTemplateTest.User.class);
+	    final List wrong = Collections.synchronizedList(new ArrayList());
+	    Thread[] threads = new Thread[4];
+	    for (int t = 0; t < threads.length; t++) {
+	        final String day = (2000 + t) + "-0" + (t + 1) + "-1" + t;
+	        final Date expected = new SimpleDateFormat("yyyy-MM-dd").parse(day);
+	        threads[t] = new Thread() {
+	            public void run() {
+	                for (int i = 0; i < 500; i++) {
+	                    try {
+	                        RudolphTemplateTest.User u = (RudolphTemplateTest.User)rowMapper.mapRow(new String[]{"BIRTHDAY"}, new String[]{day});
+	                        if (!expected.equals(u.getBirthday())) wrong.add(u.getBirthday());
+	                    } catch (RuntimeException e) {
+	                        wrong.add(e);
+	                    }
+	                }
+	            }
+	        };
+	        threads[t].start();
+	    }
+	    for (int t = 0; t < threads.length; t++) threads[t].join();
+	    assertEquals(Collections.EMPTY_LIST, wrong);
 	}
 }

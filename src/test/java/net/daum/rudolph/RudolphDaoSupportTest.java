@@ -81,6 +81,13 @@ public class RudolphDaoSupportTest extends TestCase {
             }
         });
         assertEquals(id, dao.getMaxUserId());
+        dao.transactionAndLastId(new RudolphTransaction() {
+            public void doInTransaction(Rudolph r) {
+                r.update("INS_USER", new Object[]{"erin", null});
+                setRollback(true);
+            }
+        });
+        assertEquals(id, dao.getMaxUserId());
     }
 
     public void testNoDataSource() {

@@ -106,6 +106,7 @@ class TxSantaConnection implements SantaConnection {
 		}
 		catch (Exception e) {
 			log.warn(new StringBuilder("an exception has occured while closing a transaction: ").append(e).toString());
+			connection.close();
 			throw new SantaException(e);
 		}
 		

@@ -4,9 +4,14 @@ import java.io.IOException;
 
 import junit.framework.TestCase;
 
+import org.jmock.Mock;
+import org.jmock.core.matcher.InvokeOnceMatcher;
+import org.jmock.core.stub.ThrowStub;
+
 import net.daum.rudolph.Rudolph;
 import net.daum.rudolph.RudolphTemplate;
 import net.daum.santa.DefaultSantaDataSource;
+import net.daum.santa.MockSantaDataSource;
 import net.daum.santa.SantaDataSource;
 import net.daum.santa.SantaException;
 import santa.SantaServer;
@@ -43,6 +48,25 @@ public class SantaTransactionTestCase extends TestCase {
 		catch (SantaTransactionException e) {
 			// the insert has been rolled back
 			assertEquals(max, new RudolphTemplate(ds).queryForInt("MAX_USER_ID", null));
+		}
+	}
+
+	public void testCloseWhenEndFails() throws IOException {
+		MockSantaDataSource mds = new MockSantaDataSource();
+		Mock mock = mds.getMock();
+		mock.expects(new InvokeOnceMatcher()).method("connect");
+		mock.expects(new InvokeOnceMatcher()).method("transOpen");
+		mock.expects(new InvokeOnceMatcher()).method("transCommit");
+		mock.expects(new InvokeOnceMatcher()).method("transClose").will(new ThrowStub(new SantaException("TE failed")));
+		mock.expects(new InvokeOnceMatcher()).method("close");
+		try {
+			new TxSantaDataSource(mds).execute(new SantaTransaction() {
+				public void doInTransaction( SantaDataSource ds ) {}
+			});
+			fail();
+		}
+		catch (SantaException e) {
+			mock.verify();
 		}
 	}
 }
