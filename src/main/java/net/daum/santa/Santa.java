@@ -247,11 +247,11 @@ public final class Santa implements SantaConnection {
 			throw new SantaException("Invalid API call : not fetched");
 		
 		if (_curlines == null) {
-			final ArrayList al = parseString(_curline, ',');
+			final ArrayList<String> al = parseString(_curline, ',');
 			_curlines = new String[al.size()];
 	
 			for (int i=0; i<_curlines.length; i++)
-				_curlines[i] = santaUnescape((String)al.get(i));
+				_curlines[i] = santaUnescape(al.get(i));
 			
 			return;
 		}

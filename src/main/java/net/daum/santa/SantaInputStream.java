@@ -61,7 +61,7 @@ class SantaInputStream {
 
         public byte[] asByteArray() {
             if (_value.length == _size)
-                return (byte[]) _value.clone();
+                return _value.clone();
             byte[] ret = new byte[_size];
             System.arraycopy(_value, 0, ret, 0, _size);
             return ret;
