@@ -73,7 +73,6 @@ public abstract class RudolphDaoSupport {
     }
 
     protected final long transactionAndLastId(RudolphTransaction rt) {
-        RTWithLastId rtwl = new RTWithLastId(rt);
-        return (Long)transaction(rtwl);
+        return (Long)transaction(new RTWithLastId(rt));
     }
 }

@@ -47,7 +47,6 @@ final class RudolphQueryVisitor implements SantaCommandVisitor {
 			throws SantaException {
 		if (state == VisitState.DATA) {
 			handleFetchedData(con);
-			state = VisitState.DATA;
 		} else {
 			handleFetchedHeader(con);
 			state = VisitState.DATA;
