@@ -24,7 +24,7 @@ public class SantaTransactionTestCase extends TestCase {
 		ds = new DefaultSantaDataSource(System.getProperty("santa.host", "203.0.113.85"), 7000);
 	}
 	
-	public void tearDone() {
+	public void tearDown() {
 		ds = null;
 	}
 	
